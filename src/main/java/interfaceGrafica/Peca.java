@@ -1,0 +1,64 @@
+package interfaceGrafica;
+
+import selriBex.Pedra;
+
+import java.awt.datatransfer.Transferable;
+import java.awt.dnd.DnDConstants;
+import java.awt.dnd.DragGestureEvent;
+import java.awt.dnd.DragGestureListener;
+import java.awt.dnd.DragSource;
+import java.awt.dnd.DragSourceDragEvent;
+import java.awt.dnd.DragSourceDropEvent;
+import java.awt.dnd.DragSourceEvent;
+import java.awt.dnd.DragSourceListener;
+
+import javax.swing.ImageIcon;
+import javax.swing.JLabel;
+
+/**
+ * Hand piece that starts a move drag of its Pedra and hides itself when the drag ends.
+ */
+public class Peca extends JLabel implements DragGestureListener,DragSourceListener{
+	
+	protected static final long serialVersionUID = 1L;
+	protected DragSource fonteArrasto;
+	protected ImageIcon icone;
+	protected Pedra pedra;
+	
+	public Peca(Pedra p){
+		pedra = p;
+		String nomePeca = p.getPeca();
+		setText(" ");
+		icone = new ImageIcon(getClass().getResource("/imagens/"+nomePeca+".png"));
+		setIcon(icone);
+		fonteArrasto = new DragSource();
+		// Lets a press-and-drag on the label start the transfer.
+		fonteArrasto.createDefaultDragGestureRecognizer(this, DnDConstants.ACTION_MOVE, this);
+	}
+
+	public void dragGestureRecognized(DragGestureEvent evento) {
+
+		Transferable transferidor = new TransferidorPedra(pedra);
+		fonteArrasto.startDrag(evento,DragSource.DefaultCopyDrop,transferidor,this);		
+	}
+
+	public void dragEnter(DragSourceDragEvent arg0) {
+	}
+
+	public void dragOver(DragSourceDragEvent arg0) {
+	}
+
+	public void dragExit(DragSourceEvent dse) {
+	}
+
+	public void dropActionChanged(DragSourceDragEvent arg0) {
+	}
+
+	/**
+	 * Hides on every drag end. The drop result is not checked.
+	 */
+	public void dragDropEnd(DragSourceDropEvent arg0) {		
+		this.setVisible(false);
+	}
+
+}
