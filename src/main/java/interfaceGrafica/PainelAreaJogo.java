@@ -344,7 +344,10 @@ public class PainelAreaJogo extends JPanel implements DropTargetListener{
 					pecaCimaY = pecaCimaY - 50;
 				}
 				else{
-					if(ptaC.getLast().isClipA()){
+					if(ptaC.isEmpty()){
+						// No branch before the 5-5: ehValida refuses the stone and it is taken back.
+					}
+					else if(ptaC.getLast().isClipA()){
 						if(p.getLadoA() == ptaC.getLast().getLadoA()){
 							nomePeca = String.valueOf(String.valueOf(lB)+String.valueOf(lA));
 						}
@@ -378,7 +381,10 @@ public class PainelAreaJogo extends JPanel implements DropTargetListener{
 					pecaBaixoY = pecaBaixoY + 50;
 				}
 				else{
-					if(ptaD.getLast().isClipA()){
+					if(ptaD.isEmpty()){
+						// As above, before the 5-5.
+					}
+					else if(ptaD.getLast().isClipA()){
 						if(p.getLadoA() == ptaD.getLast().getLadoA()){
 							nomePeca = String.valueOf(String.valueOf(lA)+String.valueOf(lB));
 						}
@@ -416,23 +422,23 @@ public class PainelAreaJogo extends JPanel implements DropTargetListener{
 	}
 	
 	/**
-	 * Removes only the latest label and moves the current end's cursor back by 100. Only one step
-	 * can be undone.
+	 * Removes only the latest label and moves the current end's cursor back by as much as that
+	 * stone moved it: 50 for a double, 100 for any other. Only one step can be undone.
 	 */
 	public void reverterDisposicao(){
 		remove(jLabelAtual);
 		switch (ponta) {
 		case 1: {
-			pecaEsquerdaX = pecaEsquerdaX + 100;break;
+			pecaEsquerdaX = pecaEsquerdaX + pecaLargura;break;
 		}
 		case 2:{
-			pecaDireitaX = pecaDireitaX - 100;break;
+			pecaDireitaX = pecaDireitaX - pecaLargura;break;
 		}
 		case 3:{
-			pecaCimaY = pecaCimaY + 100;break;
+			pecaCimaY = pecaCimaY + pecaAltura;break;
 		}
 		case 4:{
-			pecaBaixoY = pecaBaixoY - 100;break;
+			pecaBaixoY = pecaBaixoY - pecaAltura;break;
 		}
 		}
 	}

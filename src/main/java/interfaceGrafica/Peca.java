@@ -16,7 +16,8 @@ import javax.swing.ImageIcon;
 import javax.swing.JLabel;
 
 /**
- * Hand piece that starts a move drag of its Pedra and hides itself when the drag ends.
+ * Hand piece that starts a move drag of its Pedra, while enabled, and hides itself when it was
+ * dropped on the board.
  */
 public class Peca extends JLabel implements DragGestureListener,DragSourceListener{
 	
@@ -38,6 +39,10 @@ public class Peca extends JLabel implements DragGestureListener,DragSourceListen
 
 	public void dragGestureRecognized(DragGestureEvent evento) {
 
+		// During the opponent's turn the hand is disabled and no stone leaves it.
+		if (!isEnabled()) {
+			return;
+		}
 		Transferable transferidor = new TransferidorPedra(pedra);
 		fonteArrasto.startDrag(evento,DragSource.DefaultCopyDrop,transferidor,this);		
 	}
@@ -55,10 +60,12 @@ public class Peca extends JLabel implements DragGestureListener,DragSourceListen
 	}
 
 	/**
-	 * Hides on every drag end. The drop result is not checked.
+	 * Hides only when the drop took place; a stone released elsewhere stays in the hand.
 	 */
 	public void dragDropEnd(DragSourceDropEvent arg0) {		
-		this.setVisible(false);
+		if (arg0.getDropSuccess()) {
+			this.setVisible(false);
+		}
 	}
 
 }

@@ -47,6 +47,7 @@ public class Mesa {
 		jogoEmAndamento = false;
 		iG = new InterfaceGrafica(this);
 		controleJogada = new ControleJogada();
+		controleJogada.atualizaDisposicao(disposPedras, ptaC, ptaD);
 		recebeu = false;
 		encerra = false;
 		bateu = false;
@@ -200,7 +201,7 @@ public class Mesa {
 		int saldo = armazem.getQuantPedras();
 		int qtdPedras = 0;
 		// Pieces are bought one at a time, with the board counts refreshed after each, until one
-		// fits or the stock runs out. Reaching zero stock makes this player pass.
+		// fits or the stock runs out. Still no fit with the stock empty makes this player pass.
 		if (compativel == false) {
 			while (saldo > 0 && compativel == false) {
 				pedra = armazem.vendePedra();
@@ -214,12 +215,11 @@ public class Mesa {
 			}
 
 			msg.informaPedraComprada(qtdPedras);
-			if (saldo == 0) {
+			if (compativel == false) {
 				passou = true;
 				msg.informaPassa(jogadorDaVez.getNome());
 				passouUltima = true;
-				Lancamento l = new Lancamento(passou, jogadorDaVez.getNome(),
-						maoJog, maoOp);
+				Lancamento l = criaJogada(-1);
 				tratarJogada(l);
 			}
 		} else {
@@ -267,6 +267,7 @@ public class Mesa {
 	private void continuarJogadaValida(Pedra pedra, int ponta) {
 
 		passou = false;
+		passouUltima = false;
 		maoJog.removePedra(pedra);
 		maoJog.setSaldo(maoJog.getSaldo() - 1);
 		pedra.setClipA(controleJogada.verificarClipA(pedra, ponta));
@@ -406,7 +407,8 @@ public class Mesa {
 						atualizaDados(l);
 						msg.informaVencedor(vencedor);
 						int res = msg.confirmaEncerramento();
-						if (res == 1) {
+						// 0 is JOptionPane.YES_OPTION: Yes ends the game, No starts a new one.
+						if (res == 0) {
 							encerra = true;
 							terminarJogo();
 						} else {
@@ -519,6 +521,8 @@ public class Mesa {
 			boolean passou = true;
 			Lancamento l = new Lancamento(passou, n, maoJog, maoOp);
 			l.setIniciarDouble5(true);
+			l.setPontJog(jogador.getPontos());
+			l.setPontOp(oponente.getPontos());
 			l.setArmazem(armazem);
 			l.setDisposPedras(disposPedras);
 			l.setPtaC(ptaC);
@@ -559,6 +563,7 @@ public class Mesa {
 		dobleCincoJogado = false;
 		controleJogada.limpaDadosRodada();
 		inicializouPecas = false;
+		passouUltima = false;
 		// Shows 0 opponent pieces and a full 28-piece stock.
 		iG.atualizarPlacarInterface(jogador.getPontos(), oponente.getPontos(), 0, 28);
 		bateu = false;
@@ -572,8 +577,8 @@ public class Mesa {
 		// Any received move makes it the local player's turn.
 		jogadorDaVez = jogador;
 		// The first move of a game or round brings both hands from the dealer. They are swapped
-		// into the local view.
-		if (inicializouPecas == false) {
+		// into the local view. A restart brings none.
+		if (inicializouPecas == false && l.getReinicio() == false) {
 			oponente.setNome(ng.obterNomeOponente());
 			jogoEmAndamento = true;
 			primeiraJogada = true;
@@ -622,6 +627,8 @@ public class Mesa {
 		if (vez == true) {
 			iniciarNovoJogo();
 		} else {
+			// The match is on from here, so Reiniciar Jogo reaches the dealer.
+			jogoEmAndamento = true;
 			msg.informaAguardarOponente();
 		}
 
@@ -638,7 +645,9 @@ public class Mesa {
 		}
 		// The name is kept even if connecting failed.
 		jogador.setNome(n);
-		msg.informaConexaoOk();
+		if (conectado == true) {
+			msg.informaConexaoOk();
+		}
 		return conectado;
 	}
 
