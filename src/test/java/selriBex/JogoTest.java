@@ -76,9 +76,13 @@ public class JogoTest {
 		return pecas.trim();
 	}
 
+	// A última pedra posta na área de jogo.
+	private static JLabel ultima(MesaTeste m) {
+		return (JLabel) MesaTeste.valor(MesaTeste.valor(m.iG, "areaJogo"), "jLabelAtual");
+	}
+
 	private static String imagem(MesaTeste m) {
-		JLabel ultima = (JLabel) MesaTeste.valor(MesaTeste.valor(m.iG, "areaJogo"), "jLabelAtual");
-		String nome = ((ImageIcon) ultima.getIcon()).getDescription();
+		String nome = ((ImageIcon) ultima(m).getIcon()).getDescription();
 		return nome.substring(nome.lastIndexOf('/', nome.lastIndexOf('/') - 1));
 	}
 
@@ -179,8 +183,7 @@ public class JogoTest {
 		bia.ditas.esperar("Jogada inválida, escolha novamente!");
 		assertTrue(bia.mao().endsWith("16 44"));
 		bia.soltar("12", 1);
-		JLabel ultima = (JLabel) MesaTeste.valor(MesaTeste.valor(bia.iG, "areaJogo"), "jLabelAtual");
-		assertEquals(1400, ultima.getX());
+		assertEquals(1400, ultima(bia).getX());
 	}
 
 	@Test
