@@ -624,6 +624,10 @@ public class Mesa {
 
 	public void iniciarPartidaRede(boolean vez) {
 
+		// Uma nova partida começa com a mesa limpa e 0 a 0 nos dois lados.
+		jogador.setPontos(0);
+		oponente.setPontos(0);
+		limpaDadosRodada();
 		if (vez == true) {
 			iniciarNovoJogo();
 		} else {

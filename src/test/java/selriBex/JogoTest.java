@@ -130,6 +130,22 @@ public class JogoTest {
 	}
 
 	@Test
+	public void novoJogoDepoisDeReconectarComecaLimpoE0a0() throws Exception {
+		abrir();
+		bia.clicar("Desconectar QuariVo");
+		bia.ditas.esperar("Desconectado com sucesso!");
+		bia.conectar("Bia");
+		ana.dar("11 12 13 14 55", "05 06 16 26 36", null);
+		comecar();
+		ana.ditas.esperar("O jogador Ana fez 10 pontos em sua jogada!");
+		bia.vez();
+		assertEquals("55", pecas(bia.disposPedras));
+		assertEquals("05 06 16 26 36", bia.mao());
+		assertEquals("10 0 5 18", ana.placar());
+		assertEquals("0 10 4 18", bia.placar());
+	}
+
+	@Test
 	public void dobleCincoAbreSozinhaQuatroPontas() throws Exception {
 		ana.dar("05 06 16 26 36", "11 12 13 14 55", null);
 		entrar();
