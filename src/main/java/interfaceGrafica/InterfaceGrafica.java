@@ -8,8 +8,8 @@ import java.awt.BorderLayout;
 import java.awt.Component;
 import java.awt.Dimension;
 import java.awt.Rectangle;
-import java.awt.event.MouseAdapter;
-import java.awt.event.MouseEvent;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 import java.util.LinkedList;
 
 import javax.swing.JFrame;
@@ -109,10 +109,10 @@ public class InterfaceGrafica extends JFrame {
 		// Conectar
 		mntmConectarQuarivo = new JMenuItem("Conectar QuariVo");
 		// This listener reads menu fields that are assigned further down. That works because it
-		// runs only on a click, after the whole menu has been built. It reacts to mouse release
-		// only, not to keyboard activation.
-		mntmConectarQuarivo.addMouseListener(new MouseAdapter() {
-			public void mouseReleased(MouseEvent evento) {
+		// runs only on a click, after the whole menu has been built. Like the others, it reacts to
+		// a click or the keyboard, and only while the item is enabled.
+		mntmConectarQuarivo.addActionListener(new ActionListener() {
+			public void actionPerformed(ActionEvent evento) {
 				// Either value is null if its dialog is cancelled. Both are passed on unchanged.
 				String n = msg.solicitaNome();
 				String s = msg.solicitaServidor();
@@ -130,8 +130,8 @@ public class InterfaceGrafica extends JFrame {
 		mntmDesconectarQuarivo = new JMenuItem("Desconectar QuariVo");
 		// Disconnect, new game and restart stay disabled until a connection succeeds.
 		mntmDesconectarQuarivo.setEnabled(false);
-		mntmDesconectarQuarivo.addMouseListener(new MouseAdapter() {
-			public void mouseReleased(MouseEvent evento) {
+		mntmDesconectarQuarivo.addActionListener(new ActionListener() {
+			public void actionPerformed(ActionEvent evento) {
 				boolean conectado = me.desconectarQuariVo();
 				// The other three items are always disabled here. Connect is re-enabled only when
 				// desconectarQuariVo returns true.
@@ -145,8 +145,8 @@ public class InterfaceGrafica extends JFrame {
 		// Novo Jogo
 		mntmNovoJogo = new JMenuItem("Novo Jogo");
 		mntmNovoJogo.setEnabled(false);
-		mntmNovoJogo.addMouseListener(new MouseAdapter() {
-			public void mouseReleased(MouseEvent evento) {
+		mntmNovoJogo.addActionListener(new ActionListener() {
+			public void actionPerformed(ActionEvent evento) {
 				me.iniciarPartida();
 			}
 		});
@@ -155,8 +155,8 @@ public class InterfaceGrafica extends JFrame {
 		// Reiniciar Jogo
 		mntmReiniciarJogo = new JMenuItem("Reiniciar Jogo");
 		mntmReiniciarJogo.setEnabled(false);
-		mntmReiniciarJogo.addMouseListener(new MouseAdapter() {
-			public void mouseReleased(MouseEvent evento) {
+		mntmReiniciarJogo.addActionListener(new ActionListener() {
+			public void actionPerformed(ActionEvent evento) {
 				me.reiniciarJogo();
 			}
 		});
@@ -164,8 +164,8 @@ public class InterfaceGrafica extends JFrame {
 		mnJogo.add(mntmReiniciarJogo);
 		// Sair
 		mntmSair = new JMenuItem("Sair");
-		mntmSair.addMouseListener(new MouseAdapter() {
-			public void mouseReleased(MouseEvent e) {
+		mntmSair.addActionListener(new ActionListener() {
+			public void actionPerformed(ActionEvent e) {
 				me.sair();
 			}
 		});

@@ -149,7 +149,8 @@ public class ControleJogada {
 		}
 		else{
 			if(ponta==1){
-				if(disposPedras.getFirst().isClipA()){
+				// As in maoCompativel and verificarPontos, side A is exposed when either clip is set.
+				if(disposPedras.getFirst().isClipB() || disposPedras.getFirst().isClipA()){
 					if(pedra.getLadoA() == disposPedras.getFirst().getLadoA() || pedra.getLadoB() == disposPedras.getFirst().getLadoA()){
 					valida = true;
 					}

@@ -234,8 +234,8 @@ public class Mesa {
 							pedra = maoJog.getPedras()[i];
 							i = maoJog.getPedras().length;
 						}
-						i++;
 					}
+					i++;
 				}
 				temDouble5 = false;
 				iG.iniciarDouble5(pedra);

@@ -3,6 +3,7 @@ package selriBex;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.event.MouseEvent;
 import java.net.ServerSocket;
 import java.util.HashSet;
 import java.util.LinkedList;
@@ -10,6 +11,7 @@ import java.util.Set;
 
 import javax.swing.ImageIcon;
 import javax.swing.JLabel;
+import javax.swing.JMenuItem;
 
 import org.junit.After;
 import org.junit.Test;
@@ -88,6 +90,14 @@ public class JogoTest {
 
 	@Test
 	public void conectar() throws Exception {
+		// Antes de conectar, um clique do mouse em Desconectar, Novo Jogo ou Reiniciar Jogo, que
+		// estão desabilitados, não faz nada.
+		for (int i = 1; i < 4; i++) {
+			JMenuItem item = ana.iG.getJMenuBar().getMenu(0).getItem(i);
+			MesaTeste.naJanela(() -> item.dispatchEvent(
+					new MouseEvent(item, MouseEvent.MOUSE_RELEASED, 0, 0, 1, 1, 1, false)));
+		}
+		assertEquals("true false false false", ana.menu());
 		ServerSocket livre = new ServerSocket(0);
 		ana.ditas.nome = "Ana";
 		ana.ditas.servidor = "localhost:" + livre.getLocalPort();

@@ -16,7 +16,6 @@ import java.awt.dnd.DnDConstants;
 import java.awt.dnd.DropTargetContext;
 import java.awt.dnd.DropTargetDragEvent;
 import java.awt.dnd.DropTargetDropEvent;
-import java.awt.event.MouseEvent;
 import java.lang.reflect.Field;
 import java.lang.reflect.InvocationTargetException;
 import java.net.ServerSocket;
@@ -155,13 +154,14 @@ public class MesaTeste extends Mesa {
 	}
 
 	/**
-	 * Um clique no item do menu Jogo, dado como o Swing o dá: na thread de eventos.
+	 * Um clique no item do menu Jogo, dado como o Swing o dá, pelo mouse ou pelo teclado: na
+	 * thread de eventos, e só se o item estiver habilitado.
 	 */
 	public static void clicar(InterfaceGrafica janela, String item) {
 		naJanela(() -> {
 			for (Component c : janela.getJMenuBar().getMenu(0).getMenuComponents()) {
 				if (((JMenuItem) c).getText().equals(item)) {
-					c.dispatchEvent(new MouseEvent(c, MouseEvent.MOUSE_RELEASED, 0, 0, 1, 1, 1, false));
+					((JMenuItem) c).doClick(0);
 				}
 			}
 		});
