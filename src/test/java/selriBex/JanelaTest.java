@@ -72,9 +72,6 @@ public class JanelaTest {
 
 	// Outro programa: abre a janela e clica em Jogo → Sair; só sai com 1 se Sair não encerrar.
 	public static void main(String[] args) throws Exception {
-		// The JDK's MouseEvent class setup takes the AWT lock: done before the window exists, it
-		// can't meet the toolkit thread handling the window's first events.
-		Class.forName("java.awt.event.MouseEvent");
 		Mesa.main(args);
 		MesaTeste.clicar(janela(), "Sair");
 		System.exit(1);
