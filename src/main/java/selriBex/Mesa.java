@@ -1,6 +1,5 @@
 package selriBex;
 
-import br.ufsc.inf.leobr.cliente.Jogada;
 import br.ufsc.inf.leobr.cliente.exception.NaoJogandoException;
 
 import interfaceGrafica.InterfaceGrafica;
@@ -569,10 +568,9 @@ public class Mesa {
 		bateu = false;
 	}
 
-	public void recebeJogada(Jogada jogada) {
+	public void recebeJogada(Lancamento l) {
 
 		iG.habilitarInterface(true);
-		Lancamento l = (Lancamento) jogada;
 		l.setRecebida(true);
 		// Any received move makes it the local player's turn.
 		jogadorDaVez = jogador;
