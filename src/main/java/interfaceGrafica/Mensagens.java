@@ -40,10 +40,8 @@ public class Mensagens {
      * Método para solicitar o nome do jogador
      */
     public  String solicitaNome() {
-        String n;
         // Returns null if the user cancels. An empty string is returned as is.
-        n = JOptionPane.showInputDialog("Informe seu Nome: ");
-        return n;
+        return JOptionPane.showInputDialog("Informe seu Nome: ");
     }
 
     /**
@@ -117,12 +115,10 @@ public class Mensagens {
     public int confirmaEncerramento() {
         int res;
         String msg;
-        JOptionPane op;
         msg = "Deseja encerrar o jogo corrente?";
-        op = new JOptionPane();
         // The result is a JOptionPane option constant: YES_OPTION, NO_OPTION or CANCEL_OPTION, or
         // CLOSED_OPTION if the dialog is closed without a choice.
-        res = op.showConfirmDialog(null, msg);
+        res = JOptionPane.showConfirmDialog(null, msg);
         return res;
     }
     /**

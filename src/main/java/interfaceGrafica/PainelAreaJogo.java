@@ -259,18 +259,18 @@ public class PainelAreaJogo extends JPanel implements DropTargetListener{
 					// example, sides 3 and 6 load 63d.png or 36d.png.
 					if(disposPedras.getFirst().isClipA()){
 						if(p.getLadoA() == disposPedras.getFirst().getLadoA()){
-							nomePeca = String.valueOf(String.valueOf(lB)+String.valueOf(lA));
+							nomePeca = String.valueOf(lB)+String.valueOf(lA);
 						}
 						else{
-							nomePeca = String.valueOf(String.valueOf(lA)+String.valueOf(lB));
+							nomePeca = String.valueOf(lA)+String.valueOf(lB);
 						}
 					}
 					else{
 						if(p.getLadoA() == disposPedras.getFirst().getLadoB()){
-							nomePeca = String.valueOf(String.valueOf(lB)+String.valueOf(lA));
+							nomePeca = String.valueOf(lB)+String.valueOf(lA);
 						}
 						else{
-							nomePeca = String.valueOf(String.valueOf(lA)+String.valueOf(lB));
+							nomePeca = String.valueOf(lA)+String.valueOf(lB);
 						}
 					}
 					imagemPeca = new ImageIcon(getClass().getResource("/imagensd/"+nomePeca+"d.png"));
@@ -299,27 +299,27 @@ public class PainelAreaJogo extends JPanel implements DropTargetListener{
 					// on the other side.
 					if(disposPedras.getLast().isClipB()){
 						if(p.getLadoA() == disposPedras.getLast().getLadoB()){
-							nomePeca = String.valueOf(String.valueOf(lA)+String.valueOf(lB));
+							nomePeca = String.valueOf(lA)+String.valueOf(lB);
 						}
 						else{
-							nomePeca = String.valueOf(String.valueOf(lB)+String.valueOf(lA));
+							nomePeca = String.valueOf(lB)+String.valueOf(lA);
 						}
 					}
 					else{
 						if(disposPedras.getLast().isClipA()){
 							if(p.getLadoA() == disposPedras.getLast().getLadoA()){
-								nomePeca = String.valueOf(String.valueOf(lA)+String.valueOf(lB));
+								nomePeca = String.valueOf(lA)+String.valueOf(lB);
 							}
 							else{
-								nomePeca = String.valueOf(String.valueOf(lB)+String.valueOf(lA));
+								nomePeca = String.valueOf(lB)+String.valueOf(lA);
 							}
 						}
 						else{
 							if(p.getLadoA() == disposPedras.getLast().getLadoB()){
-								nomePeca = String.valueOf(String.valueOf(lA)+String.valueOf(lB));
+								nomePeca = String.valueOf(lA)+String.valueOf(lB);
 							}
 							else{
-								nomePeca = String.valueOf(String.valueOf(lB)+String.valueOf(lA));
+								nomePeca = String.valueOf(lB)+String.valueOf(lA);
 							}
 						}
 					}
@@ -349,18 +349,18 @@ public class PainelAreaJogo extends JPanel implements DropTargetListener{
 					}
 					else if(ptaC.getLast().isClipA()){
 						if(p.getLadoA() == ptaC.getLast().getLadoA()){
-							nomePeca = String.valueOf(String.valueOf(lB)+String.valueOf(lA));
+							nomePeca = String.valueOf(lB)+String.valueOf(lA);
 						}
 						else{
-							nomePeca = String.valueOf(String.valueOf(lA)+String.valueOf(lB));
+							nomePeca = String.valueOf(lA)+String.valueOf(lB);
 						}
 					}
 					else{
 						if(p.getLadoA() == ptaC.getLast().getLadoB()){
-							nomePeca = String.valueOf(String.valueOf(lB)+String.valueOf(lA));
+							nomePeca = String.valueOf(lB)+String.valueOf(lA);
 						}
 						else{
-							nomePeca = String.valueOf(String.valueOf(lA)+String.valueOf(lB));
+							nomePeca = String.valueOf(lA)+String.valueOf(lB);
 						}
 					}
 					imagemPeca = new ImageIcon(getClass().getResource("/imagens/"+nomePeca+".png"));
@@ -386,18 +386,18 @@ public class PainelAreaJogo extends JPanel implements DropTargetListener{
 					}
 					else if(ptaD.getLast().isClipA()){
 						if(p.getLadoA() == ptaD.getLast().getLadoA()){
-							nomePeca = String.valueOf(String.valueOf(lA)+String.valueOf(lB));
+							nomePeca = String.valueOf(lA)+String.valueOf(lB);
 						}
 						else{
-							nomePeca = String.valueOf(String.valueOf(lB)+String.valueOf(lA));
+							nomePeca = String.valueOf(lB)+String.valueOf(lA);
 						}
 					}
 					else{
 						if(p.getLadoA() == ptaD.getLast().getLadoB()){
-							nomePeca = String.valueOf(String.valueOf(lA)+String.valueOf(lB));
+							nomePeca = String.valueOf(lA)+String.valueOf(lB);
 						}
 						else{
-							nomePeca = String.valueOf(String.valueOf(lB)+String.valueOf(lA));
+							nomePeca = String.valueOf(lB)+String.valueOf(lA);
 						}
 					}
 					imagemPeca = new ImageIcon(getClass().getResource("/imagens/"+nomePeca+".png"));

@@ -83,8 +83,7 @@ public class Armazem implements Jogada{
 			while(pb<7){
 				// Only the 5-5 stone gets the extra constructor flag.
 				if(pa==pb){
-					boolean double5 = true;
-					this.pedras[id] = new Pedra(id,pa, pb ,double5);
+					this.pedras[id] = new Pedra(id,pa, pb ,true);
 					pb++;
 					id++;
 				}

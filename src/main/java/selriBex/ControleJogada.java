@@ -333,7 +333,7 @@ public class ControleJogada {
 		soma = pontaA + pontaB + pontaC + pontaD;
 		// Points are given only when the sum of the ends is a multiple of 5. Ends 6 and 4 give 10
 		// points; ends 3 and 4 sum to 7 and give 0.
-		if((soma) % 5 == 0){
+		if(soma % 5 == 0){
 			pontos = soma;
 		}
 		

@@ -5,7 +5,6 @@ import br.ufsc.inf.leobr.cliente.exception.NaoJogandoException;
 import interfaceGrafica.InterfaceGrafica;
 import interfaceGrafica.Mensagens;
 
-import java.text.ParseException;
 import java.util.LinkedList;
 
 import quariVo.QuariVoNRT;
@@ -163,10 +162,8 @@ public class Mesa {
 				primeiraJogada = true;
 				fazerJogada();
 			} else {
-				boolean passou = true;
-				Lancamento l = new Lancamento(passou, n, maoJog, maoOp);
-				boolean d5 = true;
-				l.setIniciarDouble5(d5);
+				Lancamento l = new Lancamento(true, n, maoJog, maoOp);
+				l.setIniciarDouble5(true);
 				l.setArmazem(armazem);
 				l.setDisposPedras(disposPedras);
 				l.setPtaC(ptaC);
@@ -248,8 +245,7 @@ public class Mesa {
 
 	public void continuarJogada(Pedra pedra, int ponta) {
 
-		boolean valida = false;
-		valida = controleJogada.ehValida(pedra, ponta);
+		boolean valida = controleJogada.ehValida(pedra, ponta);
 		if (valida == false) {
 			msg.informaJogadaInvalida();
 			iG.reverterAreaJogo(pedra);
@@ -517,8 +513,7 @@ public class Mesa {
 		if (jogadorDaVez == jogador) {
 			fazerJogada();
 		} else {
-			boolean passou = true;
-			Lancamento l = new Lancamento(passou, n, maoJog, maoOp);
+			Lancamento l = new Lancamento(true, n, maoJog, maoOp);
 			l.setIniciarDouble5(true);
 			l.setPontJog(jogador.getPontos());
 			l.setPontOp(oponente.getPontos());
@@ -660,7 +655,7 @@ public class Mesa {
 	/**
 	 * Building the Mesa also builds the interface and network client.
 	 */
-	public static void main(String[] args) throws ParseException {
+	public static void main(String[] args) {
 
 		// Cria a mesa
 		Mesa me = new Mesa();
