@@ -7,6 +7,8 @@ import interfaceGrafica.Mensagens;
 
 import java.util.LinkedList;
 
+import javax.swing.JOptionPane;
+
 import quariVo.QuariVoNRT;
 
 /**
@@ -402,8 +404,8 @@ public class Mesa {
 						atualizaDados(l);
 						msg.informaVencedor(vencedor);
 						int res = msg.confirmaEncerramento();
-						// 0 is JOptionPane.YES_OPTION: Yes ends the game, No starts a new one.
-						if (res == 0) {
+						// Yes ends the game, No starts a new one.
+						if (res == JOptionPane.YES_OPTION) {
 							encerra = true;
 							terminarJogo();
 						} else {
