@@ -30,7 +30,7 @@ public class Mesa {
 	protected InterfaceGrafica iG;
 	protected ControleJogada controleJogada;
 	protected boolean recebeu, encerra, bateu, passou;
-	protected QuariVoNRT ng;
+	protected QuariVoNRT rede;
 	protected int pontuou;
 	protected boolean dobleCincoJogado;
 	protected Mensagens msg;
@@ -51,7 +51,7 @@ public class Mesa {
 		recebeu = false;
 		encerra = false;
 		bateu = false;
-		ng = new QuariVoNRT(this);
+		rede = new QuariVoNRT(this);
 		dobleCincoJogado = false;
 		msg = new Mensagens();
 		passouUltima = false;
@@ -77,7 +77,7 @@ public class Mesa {
 
 	public void zeraDados() {
 
-		oponente.setNome(ng.obterNomeOponente());
+		oponente.setNome(rede.obterNomeOponente());
 		placar.iniciaPlacar(oponente.getNome(), jogador.getNome());
 		maoJog = null;
 		maoOp = null;
@@ -137,7 +137,7 @@ public class Mesa {
 		// bloqueada
 		iG.habilitarInterface(false);
 		try {
-			ng.enviarJogada(jogada);
+			rede.enviarJogada(jogada);
 		} catch (NaoJogandoException e) {
 			msg.informaErroConexao();
 			e.printStackTrace();
@@ -147,7 +147,7 @@ public class Mesa {
 	public void iniciarNovoJogo() {
 
 		jogoEmAndamento = true;
-		boolean conectado = ng.isConectado();
+		boolean conectado = rede.isConectado();
 		// jogoEmAndamento is already true here even when no connection exists.
 		if (conectado == false) {
 			msg.solicitaConexao();
@@ -574,7 +574,7 @@ public class Mesa {
 		// The first move of a game or round brings both hands from the dealer. They are swapped
 		// into the local view. A restart brings none.
 		if (inicializouPecas == false && l.getReinicio() == false) {
-			oponente.setNome(ng.obterNomeOponente());
+			oponente.setNome(rede.obterNomeOponente());
 			jogoEmAndamento = true;
 			primeiraJogada = true;
 			maoOp = l.getMaoJog();
@@ -605,10 +605,10 @@ public class Mesa {
 
 	public boolean desconectarQuariVo() {
 
-		boolean conectado = ng.isConectado();
+		boolean conectado = rede.isConectado();
 
 		if (conectado == true) {
-			conectado = ng.desconectarQuariVo();
+			conectado = rede.desconectarQuariVo();
 		}
 
 		msg.informaDesconexaoOk();
@@ -635,9 +635,9 @@ public class Mesa {
 
 	public boolean conectarQuariVo(String n, String s) {
 
-		boolean conectado = ng.isConectado();
+		boolean conectado = rede.isConectado();
 		if (conectado == false) {
-			conectado = ng.conectarQuariVo(n, s);
+			conectado = rede.conectarQuariVo(n, s);
 			if (conectado == false) {
 				msg.informaErroConexao();
 			}
@@ -651,7 +651,7 @@ public class Mesa {
 	}
 
 	public void iniciarPartida() {
-		ng.iniciarPartidaRede();
+		rede.iniciarPartidaRede();
 	}
 
 	/**

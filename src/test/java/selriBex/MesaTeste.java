@@ -135,8 +135,8 @@ public class MesaTeste extends Mesa {
 	}
 
 	public void fechar() {
-		if (ng.isConectado()) {
-			ng.desconectarQuariVo();
+		if (rede.isConectado()) {
+			rede.desconectarQuariVo();
 		}
 		iG.dispose();
 	}
