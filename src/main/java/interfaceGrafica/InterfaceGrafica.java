@@ -223,18 +223,18 @@ public class InterfaceGrafica extends JFrame {
 		jtfSaldoOponente.setBounds(new Rectangle(10, 140, 62, 20));
 		painelPlacar.add(jtfSaldoOponente);
 		jtfSaldoOponente.setColumns(10);
-		JLabel lblSaldoArmazm = new JLabel("Saldo Armazém:");
-		lblSaldoArmazm.setBounds(new Rectangle(10, 170, 107, 14));
-		painelPlacar.add(lblSaldoArmazm);
+		JLabel lblSaldoArmazem = new JLabel("Saldo Armazém:");
+		lblSaldoArmazem.setBounds(new Rectangle(10, 170, 107, 14));
+		painelPlacar.add(lblSaldoArmazem);
 		jtfSaldoArmazem = new JTextField();
 		jtfSaldoArmazem.setText("0");
 		jtfSaldoArmazem.setEditable(false);
 		jtfSaldoArmazem.setBounds(new Rectangle(10, 190, 62, 20));
 		painelPlacar.add(jtfSaldoArmazem);
 		jtfSaldoArmazem.setColumns(10);
-		JLabel lblPontuaoMxima = new JLabel("Pontuação Máxima = 100");
-		lblPontuaoMxima.setBounds(new Rectangle(10, 230, 180, 14));
-		painelPlacar.add(lblPontuaoMxima);
+		JLabel lblPontuacaoMaxima = new JLabel("Pontuação Máxima = 100");
+		lblPontuacaoMaxima.setBounds(new Rectangle(10, 230, 180, 14));
+		painelPlacar.add(lblPontuacaoMaxima);
 		add(painelPlacar, BorderLayout.WEST);
 	}
 

@@ -58,12 +58,12 @@ public class PainelAreaJogo extends JPanel implements DropTargetListener{
 	}
 	
 	/**
-	 * jogada 1 and 2 place the first and last piece of d, 3 and 4 the last piece of c and db. Any
+	 * ponta 1 and 2 place the first and last piece of d, 3 and 4 the last piece of c and db. Any
 	 * other value places nothing but still replaces the lists.
 	 */
-	public void atualizarDisposicao(LinkedList<Pedra> d,LinkedList<Pedra> c,LinkedList<Pedra> db, int jogada){
-		ponta = jogada;
-		switch (jogada) {
+	public void atualizarDisposicao(LinkedList<Pedra> d,LinkedList<Pedra> c,LinkedList<Pedra> db, int ponta){
+		this.ponta = ponta;
+		switch (ponta) {
 			case 1: {
 				posicionarPeca(d.getFirst());break;
 			}

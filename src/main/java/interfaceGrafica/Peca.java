@@ -47,23 +47,23 @@ public class Peca extends JLabel implements DragGestureListener,DragSourceListen
 		fonteArrasto.startDrag(evento,DragSource.DefaultCopyDrop,transferidor,this);		
 	}
 
-	public void dragEnter(DragSourceDragEvent arg0) {
+	public void dragEnter(DragSourceDragEvent evento) {
 	}
 
-	public void dragOver(DragSourceDragEvent arg0) {
+	public void dragOver(DragSourceDragEvent evento) {
 	}
 
 	public void dragExit(DragSourceEvent dse) {
 	}
 
-	public void dropActionChanged(DragSourceDragEvent arg0) {
+	public void dropActionChanged(DragSourceDragEvent evento) {
 	}
 
 	/**
 	 * Hides only when the drop took place; a stone released elsewhere stays in the hand.
 	 */
-	public void dragDropEnd(DragSourceDropEvent arg0) {		
-		if (arg0.getDropSuccess()) {
+	public void dragDropEnd(DragSourceDropEvent evento) {		
+		if (evento.getDropSuccess()) {
 			this.setVisible(false);
 		}
 	}
